@@ -1,0 +1,8 @@
+// Stand-in for Fabric Loader's ModInitializer: the "main" entrypoint of a mod.
+package net.fabricmc.api;
+
+public interface ModInitializer {
+
+    /** Called once when the server loads the mod. */
+    void onInitialize();
+}

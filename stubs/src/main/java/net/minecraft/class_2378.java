@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's Registry (class_2378): the entries registered under their ids.
+package net.minecraft;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class class_2378<T> implements Iterable<T> {
+    private final Map<class_2960, T> entries = new LinkedHashMap<>();
+
+    /** Registry.register(registry, id, entry). */
+    public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
+        registry.entries.put(id, entry);
+        return entry;
+    }
+
+    /** The entries, in the order they were registered. */
+    @Override
+    public Iterator<T> iterator() {
+        return entries.values().iterator();
+    }
+}
