@@ -1,12 +1,8 @@
-// Stand-in for Minecraft's Stat (class_3445): one statistic of a stat type, keyed by its value.
+// Stand-in for Minecraft's Stat (class_3445): one statistic, handed out once per value by its stat type.
 package net.minecraft;
 
 public final class class_3445<T> {
-    final T value;
-    final class_3446 formatter;
 
-    class_3445(T value, class_3446 formatter) {
-        this.value = value;
-        this.formatter = formatter;
+    class_3445() {
     }
 }

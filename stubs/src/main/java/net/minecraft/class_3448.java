@@ -9,7 +9,7 @@ public class class_3448<T> {
 
     /** StatType.getOrCreateStat(value, formatter). */
     public class_3445<T> method_14955(T value, class_3446 formatter) {
-        return stats.computeIfAbsent(value, v -> new class_3445<>(v, formatter));
+        return stats.computeIfAbsent(value, v -> new class_3445<>());
     }
 
     /** StatType.getOrCreateStat(value), with the default formatter. */
