@@ -65,8 +65,10 @@ public class ModConfig {
                 }
             } catch (IOException e) {
                 EvviTix.LOGGER.error("Failed to read config file: {}", e.getMessage());
+                return new ModConfig();
             } catch (Exception e) {
                 EvviTix.LOGGER.error("Failed to parse config file: {}", e.getMessage());
+                return new ModConfig();
             }
         }
 
