@@ -232,8 +232,7 @@ public class PlaceholderHandler {
         LuckPerms lp = getLuckPerms();
         if (lp != null) {
             try {
-                UUID uuid = lp.getUserManager().lookupUniqueId(playerName).join();
-                return uuid;
+                return lp.getUserManager().lookupUniqueId(playerName).join();
             } catch (Exception e) {
                 // User lookup failed, return null
             }

@@ -12,7 +12,7 @@ import net.minecraft.class_7923;
 
 public class StatsManager {
 
-    private static final String NAMESPACE = "evvitix";
+    private static final String NAMESPACE = EvviTix.MOD_ID;
     private final Map<String, class_2960> registeredStats = new HashMap<>();
     private final ModConfig config;
 
