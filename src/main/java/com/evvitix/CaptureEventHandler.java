@@ -71,7 +71,7 @@ public class CaptureEventHandler {
             return;
         }
 
-        // Extract capture data from the Pokemon using getSpecies().getName()
+        // Extract capture data from the Pokemon
         String rawSpeciesName = pokemon.getSpecies().getName();
 
         String primaryType = null;
@@ -108,7 +108,7 @@ public class CaptureEventHandler {
         // Update custom stats for direct tracking
         statsManager.onPokemonCaptured(player, rawSpeciesName, primaryType, secondaryType, isShiny);
 
-        // Only increment uniqueSpeciesCaptured if ScoreboardManager confirmed it's a NEW Pokedex entry
+        // Only increment the unique stat if ScoreboardManager confirmed it's a NEW Pokedex entry
         // This ensures we don't double-count duplicates and stays in sync with the scoreboard
         if (isNewSpecies) {
             statsManager.incrementUniqueStat(player);
